@@ -35,6 +35,13 @@ public class Definitions {
 	
 	public static String mapApiKey = "YOUR_MAPS_API_KEY";
 	
+	/**
+	 * Web service that lists the Wi-Fis near a point, given as lat and lng query parameters.
+	 */
+	public static String wifiServiceUrl = "YOUR_WIFI_SERVICE_URL";
+	
+	public static String wefiSdkKey = "YOUR_WEFI_SDK_KEY";
+	
 	public static final int MENU_TOGGLE_SERVICE = 0;
 	public static final int MENU_EXIT = 1;
 	public static final int MENU_ABOUT = 2;

@@ -320,7 +320,19 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 	}	
 
 	public void updateDistancesForBranches(Location location) {
-				
+		
+		if( app.arObjects == null )
+			return;
+		
+		// Same measure as the ARWifi constructor; markers without a location keep their values.
+		for(ARWifi tempObject : app.arObjects) {
+			if( tempObject.location != null ) {
+				tempObject.headingTo = (location.bearingTo(tempObject.location) + 360) % 360;
+				tempObject.distance = location.distanceTo(tempObject.location);
+			}
+		}
+		
+		updateHeadingForBranches();
 	}
 	
 	private void updateRadar() {

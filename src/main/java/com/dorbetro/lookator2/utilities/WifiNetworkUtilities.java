@@ -12,7 +12,8 @@ import java.util.List;
  */
 public class WifiNetworkUtilities {
     public static void disconnectFromNetwork(Context context) {
-        
+        WifiManager wifiManager =  (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.disconnect();
     }
     
     /**

@@ -1,0 +1,3 @@
+package com.bratenor.sdk.common;
+
+parcelable WeFiConnectEndReason;
