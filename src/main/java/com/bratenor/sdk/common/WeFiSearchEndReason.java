@@ -11,6 +11,7 @@ public enum WeFiSearchEndReason implements Parcelable
 	CONNECTED,
 	WIFI_OFF,
 	NO_OPEN_NETWORK,
+	CONNECT_FAILED,
 	TIMEOUT;
 
 	public void writeToParcel(Parcel out)
