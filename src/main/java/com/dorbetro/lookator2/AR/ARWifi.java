@@ -188,6 +188,8 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 	 */
 	public void setSignalStrength(int signalStrength) {
 		
+		// Kept, so markers rebuilt from the scan list show the latest level.
+		wifiObject.signalStrength = signalStrength;
 		int strength = WifiManager.calculateSignalLevel(signalStrength, 10);
 		
 		//If the object was created using this phones location then the strength should be max

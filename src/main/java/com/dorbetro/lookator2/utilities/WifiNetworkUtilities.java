@@ -30,6 +30,7 @@ public class WifiNetworkUtilities {
         conf = getWifConfiguartion(context,BSSID);
         if(conf==null) {
              conf = new WifiConfiguration();
+             conf.SSID = "\"" + SSID + "\"";
              conf.BSSID = BSSID;
              conf.priority = 1;
              //If there is no password, specify the local variables in the wifiConfiguartion object as follows
