@@ -25,10 +25,6 @@ public class WeFiSdkClientVersion implements Parcelable
 	{
 		return m_versionName;
 	}
-	public long getVersionCode()
-	{
-		return m_versionCode;
-	}
 	@Override
 	public void writeToParcel(Parcel out, int flags)
 	{
