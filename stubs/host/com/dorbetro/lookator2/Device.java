@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Plays the phone for the app's tests: fixes, sensors, scans, touches, and finding views. */
+/** Plays the phone for the launcher and the app's tests: fixes, sensors, scans, touches, and finding views. */
 public final class Device {
 
 	/** Near the stand-ins' data. */
@@ -44,9 +44,13 @@ public final class Device {
 
 	/** A GPS fix the given meters north and east of home. */
 	public static Location at(double northMeters, double eastMeters) {
+		return fix(HOME_LAT + northMeters / 111320.0, HOME_LNG + eastMeters / (111320.0 * Math.cos(Math.toRadians(HOME_LAT))));
+	}
+
+	public static Location fix(double lat, double lng) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(HOME_LAT + northMeters / 111320.0);
-		fix.setLongitude(HOME_LNG + eastMeters / (111320.0 * Math.cos(Math.toRadians(HOME_LAT))));
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
 		fix.setTime(System.currentTimeMillis());
 		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		return fix;
