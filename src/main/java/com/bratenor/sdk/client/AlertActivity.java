@@ -57,9 +57,11 @@ public class AlertActivity extends Activity {
         }
 
         // Suppression is checked only after the package lookup; when it is set, no dialog is
-        // shown.
-        if (WeFiBaseClient.AlertInst.m_SuppressNotif)
+        // shown and the activity finishes.
+        if (WeFiBaseClient.AlertInst.m_SuppressNotif) {
+            finish();
             return;
+        }
 
         //If the service is there then do nothing and exit
         if (!wefiPkgFound){
@@ -67,6 +69,9 @@ public class AlertActivity extends Activity {
         }
         else if (!wefiSvcFound){
             showAlertDialog("WeFi Required", getAppLabel() + " requires WeFi to operate.\nYou have an older WeFi version installed.\nClick 'Upgrade now' to get the latest WeFi version.", "Upgrade Now");
+        }
+        else{
+            finish();
         }
     }
 

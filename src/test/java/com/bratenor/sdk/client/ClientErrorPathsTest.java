@@ -74,6 +74,31 @@ public class ClientErrorPathsTest {
 	}
 
 	@Test
+	public void alertFinishesWithNoDialogWhenSuppressedOrOnceTheServiceIsThere() throws Exception {
+		WeFiLowLevelClient client = new WeFiLowLevelClient();
+		for (boolean suppress : new boolean[] {false, true}) {
+			try {
+				client.init(app, "sdk-test-key", rec, suppress);
+				fail("init without the service app");
+			} catch (WeFiServiceNotInstalledException expected) {
+			}
+		}
+		// The alert of the first init starts after the second one suppressed notifications.
+		Intent alert = shadowOf(app).getNextStartedActivity();
+		assertTrue(Robolectric.buildActivity(AlertActivity.class, alert).setup().get().isFinishing());
+		try {
+			new WeFiLowLevelClient().init(app, "sdk-test-key", rec, false);
+			fail("init without the service app");
+		} catch (WeFiServiceNotInstalledException expected) {
+		}
+		alert = shadowOf(app).getNextStartedActivity();
+		// The service app is installed before this alert starts.
+		SdkServiceStandIn.install(app);
+		assertTrue(Robolectric.buildActivity(AlertActivity.class, alert).setup().get().isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void suppressedNotificationStartsNoAlert() throws Exception {
 		try {
 			new WeFiHighLevelClient().init(app, "sdk-test-key", rec, true);
