@@ -51,6 +51,7 @@ abstract class WeFiBaseClient
 	
 	private WeFiResults m_bindState = WeFiResults.NOT_INITIALIZED;						//Binding State
 	private WeFiResults m_initState = WeFiResults.NOT_INITIALIZED;							//Init State
+	private final Object m_initLock = new Object();										//Guards init state changes
 	
 	/**
 	 * Current WeFi State
@@ -68,7 +69,7 @@ abstract class WeFiBaseClient
 		@Override
 		public void onRequestError(WeFiRequests  reqType, WeFiResults status)
 		{	try
-			{	synchronized (m_initState)
+			{	synchronized (m_initLock)
 				{	if ( status == WeFiResults.INVALID_CLIENT )
 					{	setInitState("onRequestError",WeFiResults.INVALID_CLIENT);
 						// The identity was rejected, so its id is cleared. Only INVALID_CLIENT
@@ -108,7 +109,7 @@ abstract class WeFiBaseClient
 		@Override
 		public void onInitReplyBasic(WeFiSdkClientIdentity clntId, WeFiResults res, WeFiBasicState basicState)
 		{	try
-			{	synchronized (m_initState)
+			{	synchronized (m_initLock)
 				{	m_currState = basicState;
 					// An init reply proves the binding works, so the bind state is set to success.
 					// The init state takes the service's result, and the identity is replaced by
@@ -126,7 +127,7 @@ abstract class WeFiBaseClient
 		@Override
 		public void onInitReplyExtended(WeFiSdkClientIdentity clntId, WeFiResults res, WeFiExtendedState extendedState)
 		{	try
-			{	synchronized (m_initState)
+			{	synchronized (m_initLock)
 				{	m_currState = extendedState;
 					setBindAndInit("onInitReplyExtended", WeFiResults.BINDING_SUCCESSFULL, res);
 					m_id = clntId;
@@ -312,9 +313,9 @@ abstract class WeFiBaseClient
 	}
 
     /**
-     * Throws if the client is not bound, has no OK init state, or has no proxy. Callables whose
-     * validateInitialization() returns false skip all of these checks, but still go through
-     * checkActionByState().
+     * Throws if the client is not bound, has no OK init state, has no proxy, or was rejected by the
+     * service (WeFiInvalidClientException). Callables whose validateInitialization() returns false
+     * skip all of these checks, but still go through checkActionByState().
      */
     protected boolean validityCheck(WeFiClientCallable callable) throws WeFiNotInitializedException, WeFiInvalidClientException
     {	if ( callable.validateInitialization())			//For most Callables Validation of Initilization is needed unless explicitly override by Callable
@@ -323,7 +324,7 @@ abstract class WeFiBaseClient
 				throw new WeFiNotInitializedException(errMsg);
 			} 
 	    	//Upon successful bind, if init is succesful init state will be updated subsequently through callback
-	    	if ( m_initState != WeFiResults.OK)
+	    	if ( m_initState != WeFiResults.OK && m_initState != WeFiResults.INVALID_CLIENT)
 			{	String errMsg = "Client not initialized - init status=" + m_initState.toString();
 				throw new WeFiNotInitializedException(errMsg);
 			}
@@ -358,7 +359,7 @@ abstract class WeFiBaseClient
 
 	protected WeFiResults callWeFiInit() throws RemoteException
 	{
-		synchronized(m_initState)
+		synchronized(m_initLock)
     	{	WeFiSdk3rdPartyVersion otherVer = extract3rdPartyVer();
     		setInitState("callWeFiInit",WeFiResults.INIT_IN_PROGRESS_ON_SERVICE);
     		
@@ -387,8 +388,8 @@ abstract class WeFiBaseClient
 				// If queueing throws, the state ends as INIT_ERROR.
 				setInitState("CreateConnection#1",WeFiResults.INIT_IN_PROGRESS_ON_CLIENT);
 				try
-				{	executeRemoteRequest(m_baseInitCallable);
-					setInitState("CreateConnection#2",WeFiResults.IN_CLIENT_QUEUE);
+				{	setInitState("CreateConnection#2",WeFiResults.IN_CLIENT_QUEUE);
+					executeRemoteRequest(m_baseInitCallable);
 				}
 				catch (Exception e)
 				{	SdkLog.Err(e);
@@ -438,7 +439,8 @@ abstract class WeFiBaseClient
 				showAlertActivity();
 			throw new WeFiServiceNotInstalledException();
 		}	
-		CreateConnection();
+		if (m_Connection == null)				//A bound connection is kept, so it can still be unbound
+			CreateConnection();
 		SdkLog.Log("bind="+m_bindState+" init="+m_initState);
 	}
 	
@@ -455,8 +457,8 @@ abstract class WeFiBaseClient
     		setInitStartState(appContext, key, initCallable, suppressNotification);
     		
     		try
-    		{	executeRemoteRequest(new BindWeFiServiceCallable(this));
-    			setBindState("init#1", WeFiResults.BIND_REQUEST_IN_CLIENT_QUEUE);
+    		{	setBindState("init#1", WeFiResults.BIND_REQUEST_IN_CLIENT_QUEUE);
+    			executeRemoteRequest(new BindWeFiServiceCallable(this));
     		}
     		catch (Exception e)
     		{	SdkLog.Err(e);
@@ -471,14 +473,14 @@ abstract class WeFiBaseClient
 				throw new WeFiAlreadyInitializedException(errMsg);
 			}
 			
-			if ( ( m_initState == WeFiResults.INIT_IN_PROGRESS_ON_CLIENT) || ( m_initState == WeFiResults.INIT_IN_PROGRESS_ON_SERVICE))
+			if ( ( m_initState == WeFiResults.INIT_IN_PROGRESS_ON_CLIENT) || ( m_initState == WeFiResults.IN_CLIENT_QUEUE) || ( m_initState == WeFiResults.INIT_IN_PROGRESS_ON_SERVICE))
 			{	String errMsg = "Can't do more than one init at a time, current init stage: init=" + m_initState.toString();
 				throw new WeFiInitInProgressException(errMsg);
 			}
 			setInitStartState(appContext, key, initCallable, suppressNotification);
 			try
-    		{	executeRemoteRequest(initCallable);
-    			setInitState("init#2",WeFiResults.INIT_IN_PROGRESS_ON_CLIENT);
+    		{	setInitState("init#2",WeFiResults.INIT_IN_PROGRESS_ON_CLIENT);
+    			executeRemoteRequest(initCallable);
     		}
 			catch (Exception e)
     		{	SdkLog.Err(e);

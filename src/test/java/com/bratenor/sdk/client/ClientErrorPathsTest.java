@@ -123,6 +123,15 @@ public class ClientErrorPathsTest {
 			fail("second init while the first runs");
 		} catch (WeFiInitInProgressException expected) {
 		}
+		// Bound, with the init request waiting in the client's queue.
+		long end = System.currentTimeMillis() + 5000;
+		while (client.getInitState() == WeFiResults.NOT_INITIALIZED && System.currentTimeMillis() < end)
+			shadowOf(Looper.getMainLooper()).idle();
+		try {
+			client.init(app, "sdk-test-key", rec, true);
+			fail("second init while the first waits in the queue");
+		} catch (WeFiInitInProgressException expected) {
+		}
 		rec.await("init");
 		try {
 			client.init(app, "sdk-test-key", rec, true);
