@@ -11,10 +11,12 @@ import java.util.concurrent.Callable;
 class InternetTimeoutCallable implements Callable<Boolean>
 {
 	private WeFiHighLevelClient m_clnt;
+	private int m_requestNum;
 
-	public InternetTimeoutCallable(WeFiHighLevelClient clnt)
+	public InternetTimeoutCallable(WeFiHighLevelClient clnt, int requestNum)
 	{
 		m_clnt=clnt;
+		m_requestNum=requestNum;
 	}
 
 	@Override
@@ -25,9 +27,9 @@ class InternetTimeoutCallable implements Callable<Boolean>
 
 		try {
 
-			// Reports TIMEOUT only when no internet result has arrived. res becomes false before
-			// the observer call, so it stays false even if that call throws.
-			if ( !m_clnt.m_gotInternetResult ){
+			// Reports TIMEOUT only when no internet result has arrived since this check's request.
+			// res becomes false before the observer call, so it stays false even if that call throws.
+			if ( m_clnt.m_internetResultNum < m_requestNum ){
 				res=false;
 				// got internet timeout
 				m_clnt.m_highObsrvr.onInternetSearchEnded(WeFiSearchEndReason.TIMEOUT, null);

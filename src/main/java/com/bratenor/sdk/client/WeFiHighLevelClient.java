@@ -16,8 +16,7 @@ import com.bratenor.sdk.common.WeFiSdkServiceVersion;
 import com.bratenor.sdk.common.WeFiSearchEndReason;
 import com.bratenor.sdk.util.SdkLog;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,12 +45,21 @@ public class WeFiHighLevelClient extends WeFiBaseClient {
      * Single thread, so timeout checks from several getInternetOverWiFi calls run one at a time,
      * in the order their delays expire.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+    {
+        // The thread ends once idle, so a discarded client leaves no thread running.
+        scheduler.setKeepAliveTime(1, TimeUnit.SECONDS);
+        scheduler.allowCoreThreadTimeOut(true);
+    }
     /**
-     * Set false at the start of each getInternetOverWiFi, and true when onInternetSearchEndedBasic
-     * arrives.
+     * Counts the getInternetOverWiFi calls; each call's timeout check keeps the count at its call.
      */
-    protected boolean m_gotInternetResult;
+    protected int m_internetRequestNum;
+    /**
+     * The count of getInternetOverWiFi calls when onInternetSearchEndedBasic last arrived. A check
+     * whose call came later has had no result since.
+     */
+    protected int m_internetResultNum;
 
     /*
      * Initialisation related services
@@ -89,10 +97,10 @@ public class WeFiHighLevelClient extends WeFiBaseClient {
      * @throws WeFiNotInitializedException;
      */
     public void getInternetOverWiFi(int timeOutSec, boolean forceWiFiOn) throws WeFiNotInitializedException, WeFiInvalidClientException {
-        // Cleared before the timer and the request start, so the new request begins with no result
-        // recorded.
-        m_gotInternetResult = false; // prepare for incoming timeout or result
-        InternetTimeoutCallable timeOutCheck = new InternetTimeoutCallable(this);
+        // Counted before the timer and the request start, so the new request begins with no result
+        // recorded, and an earlier request's check still sees its own result.
+        m_internetRequestNum++; // prepare for incoming timeout or result
+        InternetTimeoutCallable timeOutCheck = new InternetTimeoutCallable(this, m_internetRequestNum);
         // A value of 0 or less schedules no check but is still passed to the service. For example,
         // 30 schedules a check 30 s after this call, whenever the service replies.
         if (timeOutSec > 0) {
@@ -231,8 +239,8 @@ public class WeFiHighLevelClient extends WeFiBaseClient {
     @Override
     protected void notifyOnInternetSearchEndedBasic(WeFiSearchEndReason searchEndReason, WeFiBasicState basicState) {
         // Set before calling the observer. If the observer starts a new search from this callback,
-        // that call's reset to false is not overwritten afterwards.
-        m_gotInternetResult = true;
+        // that call's new count is not marked as answered afterwards.
+        m_internetResultNum = m_internetRequestNum;
         m_highObsrvr.onInternetSearchEnded(searchEndReason, basicState);
     }
 

@@ -73,6 +73,17 @@ public class HighLevelClientTest {
 	}
 
 	@Test
+	public void anAnsweredRequestGivesNoTimeoutWhileALaterOneWaits() throws Exception {
+		client.getInternetOverWiFi(1, false);
+		assertEquals(WeFiSearchEndReason.NO_OPEN_NETWORK, rec.await("internet").args[0]);
+		// The later request waits in the client's queue past the first one's 1 s check.
+		for (int i = 0; i < 5; i++)
+			client.getWeFiBasicState();
+		client.getInternetOverWiFi(0, false);
+		assertEquals(WeFiSearchEndReason.NO_OPEN_NETWORK, rec.await("internet", 2).args[0]);
+	}
+
+	@Test
 	public void stateVersionAndGui() throws Exception {
 		client.getWeFiBasicState();
 		assertNotNull(rec.await("state").args[0]);
