@@ -38,6 +38,7 @@ public class WeFiExtendedApInfo implements Parcelable
 			m_isCaptivePortal = weFiExtendedApInfo.m_isCaptivePortal;
 			m_captivePortalLoginType = weFiExtendedApInfo.m_captivePortalLoginType;
 			m_paid = weFiExtendedApInfo.m_paid;
+			m_distance = weFiExtendedApInfo.m_distance;
 		}
 		else
 		{

@@ -64,6 +64,7 @@ public class ParcelablesTest {
 		assertEquals(WeFiLoginType.NONE, extended.getLoginType());
 		assertTrue(extended.getPaid());
 		assertEquals(12.5, extended.getDistance(), 0);
+		assertEquals(12.5, new WeFiExtendedApInfo(extended).getDistance(), 0);
 	}
 
 	@Test
