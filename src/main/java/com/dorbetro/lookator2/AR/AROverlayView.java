@@ -446,9 +446,10 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			        		movedRect.width = LayoutParams.WRAP_CONTENT;
 					        movedRect.height = LayoutParams.WRAP_CONTENT;					        
 					        // Measures across north. Example: heading 350 and target 10 give 10 +
-					        // 10 = 20 degrees before the offset.
+					        // 10 = 20 degrees, and heading 10 and target 350 give 350 - 360 - 10 =
+					        // -20, before the offset.
 					        movedRect.x = (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) +
-									(int)((tempObject.headingTo + (360-app.currentHeading) - 
+									(int)((tempObject.headingTo + (tempObject.headingTo >= 180 ? -360 : 360) - app.currentHeading - 
 											(app.screenWidth > 320 ? 45 : 90) 
 										) 
 									*ORIENTATION_UNITS(X_UNITS));
@@ -468,18 +469,19 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			        		
 			        		movedRect.x = variableIconHeightPortrait[tempObject.heightIndex];
 			        		
-			        		// Check to which side of the horizon it stands
+			        		// Check to which side of north it stands: heading 10 and target 350 give
+			        		// +20 and heading 350 and target 10 give -20, as heading - target does above.
 			        		if( tempObject.headingTo >= 180 ) {
 			        						        												        			
-			        			movedRect.y = (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) - 
-										(int)((tempObject.headingTo + (360-app.currentHeading)) 
+			        			movedRect.y = (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) + 
+										(int)((app.currentHeading + (360-tempObject.headingTo)) 
 												*ORIENTATION_UNITS_PORTRAIT(X_UNITS));			        			
 			        			
 			        		}
 			        		else {			        			
 
 								movedRect.y =  (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) - 
-										(int)((app.currentHeading + (360-tempObject.headingTo)) 
+										(int)((tempObject.headingTo + (360-app.currentHeading)) 
 												*ORIENTATION_UNITS_PORTRAIT(X_UNITS));
 			        		}
 			        		

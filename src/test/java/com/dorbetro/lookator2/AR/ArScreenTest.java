@@ -123,6 +123,28 @@ public class ArScreenTest {
 	}
 
 	@Test
+	public void aMarkerAcrossNorthStandsLikeOneAtTheSameAngleElsewhere() {
+		AROverlayView overlay = overlay(start());
+		// A scanned network stands in the heading at which it was first seen.
+		for (int heading : new int[] { 350, 10, 170 }) {
+			Device.sense(Sensor.TYPE_ORIENTATION, heading, 0, 0);
+			Device.scan(Device.result("At " + heading, "00:11:22:33:44:" + heading, "", -80));
+		}
+		// Landscape: 20 degrees to the left, from heading 10 to 350 and from 190 to 170.
+		assertEquals(at(overlay, 170, 190).x, at(overlay, 350, 10).x);
+		// Portrait: the same, and 20 degrees to the right, from 350 to 10 and from 150 to 170.
+		Device.sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0);
+		assertEquals(at(overlay, 170, 190).y, at(overlay, 350, 10).y);
+		assertEquals(at(overlay, 170, 150).y, at(overlay, 10, 350).y);
+	}
+
+	/** Where the marker first seen at the target heading stands at the given heading. */
+	private static AROverlayView.LayoutParams at(AROverlayView overlay, int target, int heading) {
+		Device.sense(Sensor.TYPE_ORIENTATION, heading, 0, 0);
+		return (AROverlayView.LayoutParams) overlay.hasBSSID("00:11:22:33:44:" + target).getLayoutParams();
+	}
+
+	@Test
 	public void touchingAMarkerConnectsAndTheNetworkStateShowsTheConnection() {
 		LookatorActivity activity = start();
 		AROverlayView overlay = overlay(activity);
