@@ -3,6 +3,7 @@ package com.dorbetro.lookator2;
 import static org.junit.Assert.*;
 
 import android.location.Location;
+import android.widget.TextView;
 
 import com.bratenor.wefi.SdkServiceStandIn;
 import com.dorbetro.lookator2.AR.AROverlayView;
@@ -126,6 +127,10 @@ public class GpsWifisTest {
 		for (ARWifi marker : overlay.arGPSWifis) {
 			assertEquals(moved.distanceTo(marker.location), marker.distance, 0.01);
 			assertEquals((moved.bearingTo(marker.location) + 360) % 360, marker.headingTo, 0.01);
+			boolean shown = false;
+			for (TextView label : Device.find(marker, TextView.class))
+				shown |= label.getText().toString().equals(Math.round(marker.distance) + " m");
+			assertTrue(shown);
 		}
 	}
 }

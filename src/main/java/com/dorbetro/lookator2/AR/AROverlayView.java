@@ -329,6 +329,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			if( tempObject.location != null ) {
 				tempObject.headingTo = (location.bearingTo(tempObject.location) + 360) % 360;
 				tempObject.distance = location.distanceTo(tempObject.location);
+				tempObject.updateLabels();
 			}
 		}
 		

@@ -148,6 +148,8 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 		labelDistance.setTextSize(12);
 		labelDistance.setGravity(Gravity.LEFT);
 		labelDistance.setLayoutParams(new AbsoluteLayout.LayoutParams(90+(app.isResolutionHigh()?30:0), AbsoluteLayout.LayoutParams.WRAP_CONTENT, 2+(app.isResolutionHigh()?18:0), 17 + (app.isResolutionHigh()?offsetLabel+11:0)));
+		labelDistance.setText(df.format(distance) + " m");
+		this.addView(labelDistance);
 		
 		// This label exists only for a connected network; changeOrientation checks it for null.
 		if (wifiObject.isConnected) {
@@ -278,6 +280,7 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 	
 	public void updateLabels() {
 		labelName.setText(wifiObject.SSID);
+		labelDistance.setText(df.format(distance) + " m");
 	}
 	
 	/**
