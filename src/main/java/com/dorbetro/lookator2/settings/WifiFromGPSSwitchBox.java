@@ -37,8 +37,8 @@ public class WifiFromGPSSwitchBox extends LinearLayout {
 		width = switcherImage.getWidth();
 		height = switcherImage.getHeight();
 
-		// Always starts on the left image, whatever showWifiFromGPS currently holds.
-		setBackgroundResource(R.drawable.settings_switch_button_left);
+		// Starts on the image of the current showWifiFromGPS: left for on, right for off.
+		setBackgroundResource(app.showWifiFromGPS ? R.drawable.settings_switch_button_left : R.drawable.settings_switch_button_right);
 
 		leftLabel = leftString;
 		rightLabel = rightString;

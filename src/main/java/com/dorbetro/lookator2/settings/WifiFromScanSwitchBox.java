@@ -37,8 +37,8 @@ public class WifiFromScanSwitchBox extends LinearLayout {
 		width = switcherImage.getWidth();
 		height = switcherImage.getHeight();
 
-		// Always starts on the left image, whatever showWifiFromScan holds.
-		setBackgroundResource(R.drawable.settings_switch_button_left);
+		// Starts on the image of the current showWifiFromScan: left for on, right for off.
+		setBackgroundResource(app.showWifiFromScan ? R.drawable.settings_switch_button_left : R.drawable.settings_switch_button_right);
 
 		leftLabel = leftString;
 		rightLabel = rightString;
@@ -70,8 +70,6 @@ public class WifiFromScanSwitchBox extends LinearLayout {
 			}
 		});
 		addView(right);
-
-		// TODO: read current setting
 
 	}
 

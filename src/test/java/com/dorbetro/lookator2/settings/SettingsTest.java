@@ -71,6 +71,10 @@ public class SettingsTest {
 		gps.getChildAt(1).performClick();
 		assertFalse(Device.app().showWifiFromScan);
 		assertFalse(Device.app().showWifiFromGPS);
+		// Opened again, each switch shows its current value, off.
+		Settings again = Robolectric.buildActivity(Settings.class).setup().get();
+		assertEquals(R.drawable.settings_switch_button_right, shadowOf(Device.findOne(again.getWindow().getDecorView(), WifiFromScanSwitchBox.class).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.settings_switch_button_right, shadowOf(Device.findOne(again.getWindow().getDecorView(), WifiFromGPSSwitchBox.class).getBackground()).getCreatedFromResId());
 		scan.getChildAt(0).performClick();
 		assertTrue(Device.app().showWifiFromScan);
 		assertFalse(Device.app().showWifiFromGPS);
