@@ -201,8 +201,7 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 		
 		Log.v(" ---------!!!!!!! -------------------", "LEVEL: "+strength+" => "+" "+signalStrength+" SOURCE"+sourceType);		
 		
-		// Levels 0 to 2 show the max icon, 3 to 5 the med icon, and 6 to 7 the min icon; 8 and 9
-		// show none.
+		// Levels 0 to 2 show the max icon, 3 to 5 the med icon, and 6 to 9 the min icon.
 		if( strength < 3 ){
 			//Low
 			arIconMin.setVisibility(View.INVISIBLE);
@@ -213,7 +212,7 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 			arIconMin.setVisibility(View.INVISIBLE);
 			arIconMed.setVisibility(View.VISIBLE);
 			arIconMax.setVisibility(View.INVISIBLE);
-		} else if( strength < 8 ){
+		} else if( strength < 10 ){
 			//High
 			arIconMin.setVisibility(View.VISIBLE);
 			arIconMed.setVisibility(View.INVISIBLE);

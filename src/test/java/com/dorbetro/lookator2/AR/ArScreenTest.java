@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,9 +95,12 @@ public class ArScreenTest {
 		ARRadar radar = Device.findOne(overlay, ARRadar.class);
 		assertEquals(2, radar.spotsView.getChildCount());
 
-		Device.scan(Device.result("Cafe", "00:11:22:33:44:55", "", -70));
+		// The strongest level, 9 of 0 to 9, shows the min icon.
+		ShadowWifiManager.setSignalLevelInPercent(1f);
+		Device.scan(Device.result("Cafe", "00:11:22:33:44:55", "", -50));
 		assertEquals(2, Device.app().wifisFromScan.size());
-		assertEquals(-70, overlay.hasBSSID("00:11:22:33:44:55").getSignalStrength());
+		assertEquals(-50, overlay.hasBSSID("00:11:22:33:44:55").getSignalStrength());
+		assertEquals(View.VISIBLE, overlay.hasBSSID("00:11:22:33:44:55").arIconMin.getVisibility());
 	}
 
 	@Test
