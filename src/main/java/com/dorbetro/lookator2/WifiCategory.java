@@ -23,12 +23,12 @@ public class WifiCategory {
 		// later leaves the map keyed by the old number.
 		categoryStrings.put(WIFI_CATEGORY_UNKNOWN, "Unknown");
 		categoryStrings.put(WIFI_CATEGORY_OTHER, "Other");
-		categoryStrings.put(WIFI_CATEGORY_RESTAURANT, "Transportation");
-		categoryStrings.put(WIFI_CATEGORY_COFFEE, "Park");
-		categoryStrings.put(WIFI_CATEGORY_HOTEL, "Library");
-		categoryStrings.put(WIFI_CATEGORY_STORE, "Hotel");
-		categoryStrings.put(WIFI_CATEGORY_PARK, "Coffeeshop");
-		categoryStrings.put(WIFI_CATEGORY_AIRPORT, "Recreation");
-		categoryStrings.put(WIFI_CATEGORY_TRANSPORTATION, "Office");
+		categoryStrings.put(WIFI_CATEGORY_RESTAURANT, "Restaurant");
+		categoryStrings.put(WIFI_CATEGORY_COFFEE, "Coffeeshop");
+		categoryStrings.put(WIFI_CATEGORY_HOTEL, "Hotel");
+		categoryStrings.put(WIFI_CATEGORY_STORE, "Store");
+		categoryStrings.put(WIFI_CATEGORY_PARK, "Park");
+		categoryStrings.put(WIFI_CATEGORY_AIRPORT, "Airport");
+		categoryStrings.put(WIFI_CATEGORY_TRANSPORTATION, "Transportation");
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: WifiObjectList through a Parcel, and WifiNetworkUtilities. */
+/** Job 14: WifiObjectList through a Parcel, WifiCategory's labels, and WifiNetworkUtilities. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDataTest {
 
@@ -35,6 +35,13 @@ public class WifiDataTest {
 		assertEquals(5180, copy.get(1).frequency);
 		assertEquals(WifiType.WifiType_Locked, copy.get(1).wifiTypeId);
 		assertFalse(copy.get(1).canBeAccessed);
+	}
+
+	@Test
+	public void eachCategoryHasItsOwnLabel() {
+		assertEquals("Restaurant", WifiCategory.categoryStrings.get(WifiCategory.WIFI_CATEGORY_RESTAURANT));
+		assertEquals("Coffeeshop", WifiCategory.categoryStrings.get(WifiCategory.WIFI_CATEGORY_COFFEE));
+		assertEquals("Transportation", WifiCategory.categoryStrings.get(WifiCategory.WIFI_CATEGORY_TRANSPORTATION));
 	}
 
 	@Test
