@@ -2,13 +2,21 @@ package com.dorbetro.lookator2;
 
 import static org.junit.Assert.*;
 
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Parcel;
 
 import com.dorbetro.lookator2.utilities.WifiNetworkUtilities;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** Job 14: WifiObjectList through a Parcel, WifiCategory's labels, and WifiNetworkUtilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +66,24 @@ public class WifiDataTest {
 		assertFalse(WifiNetworkUtilities.isWifiEnabled(app));
 		WifiNetworkUtilities.enableWifi(app);
 		assertTrue(WifiNetworkUtilities.isWifiEnabled(app));
+	}
+
+	/** The platform's answer while Wi-Fi is off: no list of configured networks. */
+	@Implements(WifiManager.class)
+	public static class ShadowWifiManagerOff extends ShadowWifiManager {
+		@Implementation
+		protected List<WifiConfiguration> getConfiguredNetworks() {
+			return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowWifiManagerOff.class)
+	public void connectingWhileWifiIsOffKeepsTheNetworkForWhenItIsOn() {
+		LookatorApplication app = Device.app();
+		WifiNetworkUtilities.disableWifi(app);
+		WifiNetworkUtilities.connectToNetwork(app, "00:11:22:33:44:55", "Cafe", "", "");
+		WifiNetworkUtilities.enableWifi(app);
+		assertEquals("\"Cafe\"", WifiNetworkUtilities.getWifConfiguartion(app, "00:11:22:33:44:55").SSID);
 	}
 }

@@ -80,11 +80,14 @@ public class WifiNetworkUtilities {
     }
     
     /**
-     * Returns the first configured network whose BSSID matches, or null if none does.
+     * Returns the first configured network whose BSSID matches, or null if none does, as while
+     * Wi-Fi is off, when the configured list itself is null.
      */
     public static WifiConfiguration getWifConfiguartion(Context context, String BSSID) {
         List<WifiConfiguration> configuredWifis = getConfiguredNetworks(context);
         WifiConfiguration wifiConfig = null; 
+        if(configuredWifis == null)
+             return wifiConfig;
         for(final WifiConfiguration cnf : configuredWifis){
              // Return the configured network with a matching BSSID
              if(TextUtils.equals(cnf.BSSID, BSSID)){
