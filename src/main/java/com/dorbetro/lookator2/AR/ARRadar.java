@@ -110,6 +110,7 @@ public class ARRadar extends ARObject{
 			return;
 		
 		spotsView.removeAllViews();
+		spots.clear();
 
 		int spotX = 0;
 		int spotY = 0;

@@ -101,6 +101,8 @@ public class ArScreenTest {
 		assertEquals(2, Device.app().wifisFromScan.size());
 		assertEquals(-50, overlay.hasBSSID("00:11:22:33:44:55").getSignalStrength());
 		assertEquals(View.VISIBLE, overlay.hasBSSID("00:11:22:33:44:55").arIconMin.getVisibility());
+		// The radar keeps only the dots it shows.
+		assertEquals(2, radar.spots.size());
 	}
 
 	@Test
