@@ -407,6 +407,8 @@ public class LookatorActivity extends Activity implements OnTouchListener, Senso
 				wifis.get(i).distance = app.currentLocation.distanceTo(wifis.get(i).apLocation);
 			}
 			
+			// The new load replaces the last one, so a reload lists each access point once.
+			app.wifisFromGPS.clear();
 			app.wifisFromGPS.addAll(wifis);
 			app.sortWifis(true);
 			

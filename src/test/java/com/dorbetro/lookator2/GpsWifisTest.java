@@ -55,8 +55,10 @@ public class GpsWifisTest {
 
 		Device.deliver(Device.at(500, 0));
 		assertEquals(5, app.wifisFromGPS.size());
+		// Reloaded, with the same five, now measured from here.
 		Device.deliver(Device.at(1200, 0));
-		assertEquals(10, app.wifisFromGPS.size());
+		assertEquals(5, app.wifisFromGPS.size());
+		assertEquals("Koreatown Open", app.wifisFromGPS.get(0).SSID);
 
 		Location far = Device.at(6000, 0);
 		Device.deliver(far);
