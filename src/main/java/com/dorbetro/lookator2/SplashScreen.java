@@ -45,13 +45,13 @@ public class SplashScreen extends Activity {
  getWindowManager().getDefaultDisplay().getMetrics(dm);
  
  app = (LookatorApplication)getApplication();
- // The preferences below are written with the same mapping, so the app fields and the stored
- // values always agree.
- app.screenHeight=dm.widthPixels;
- app.screenWidth=dm.heightPixels;
+ // The size of the phone held upright, whichever way it is held now: the AR screen, on its side,
+ // lays out along screenHeight and across screenWidth. The preferences keep the same values.
+ app.screenHeight=Math.max(dm.widthPixels, dm.heightPixels);
+ app.screenWidth=Math.min(dm.widthPixels, dm.heightPixels);
  
- MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_height_pixels", dm.widthPixels);
- MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_width_pixels", dm.heightPixels);
+ MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_height_pixels", app.screenHeight);
+ MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_width_pixels", app.screenWidth);
  
  context = this;
  // check to see if "use" is stored in prefs; if not this is the first time the application is being used.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import java.time.Duration;
 
@@ -24,7 +25,12 @@ public class SplashScreenTest {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		assertTrue(Device.wifi().isWifiEnabled());
 		LookatorApplication app = Device.app();
-		assertTrue(app.screenWidth > 0 && app.screenHeight > 0);
+		// Held upright, as here, the width is the display's width.
+		DisplayMetrics dm = new DisplayMetrics();
+		splash.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		assertTrue(dm.widthPixels < dm.heightPixels);
+		assertEquals(dm.widthPixels, app.screenWidth);
+		assertEquals(dm.heightPixels, app.screenHeight);
 		assertEquals(app.screenWidth, splash.getSharedPreferences("Lookator", Context.MODE_PRIVATE).getInt("screen_width_pixels", -1));
 		assertEquals(app.screenHeight, splash.getSharedPreferences("Lookator", Context.MODE_PRIVATE).getInt("screen_height_pixels", -1));
 
