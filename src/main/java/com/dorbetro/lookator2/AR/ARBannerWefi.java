@@ -102,7 +102,8 @@ public class ARBannerWefi extends ARObject  implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Updates banner image according to device orientation
+	 * Updates banner image according to device orientation. Called before app.inLandscapeMode
+	 * changes, so leaving portrait shows the landscape image and leaving landscape the portrait one.
 	 */
 	public void updateBannerOrientation() {
 		if( !app.inLandscapeMode ) 

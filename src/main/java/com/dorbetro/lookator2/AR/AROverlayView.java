@@ -556,8 +556,8 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
             		100));
 		}		
 		
-		// Radar and banner read app.inLandscapeMode rather than isLandscape, so the flag must be
-		// set before this call.
+		// Radar, banner, toolbar and markers read app.inLandscapeMode rather than isLandscape. The
+		// activity sets the flag only after this call, so they read the orientation being left.
 		radarView.updateRadarBackground();
 		wefiBanner.updateBannerOrientation();
 		toolbar.setOrientation();

@@ -171,7 +171,7 @@ public class ARRadar extends ARObject{
 	 */
 	public void updateRadarBackground() {
 		
-		// Background image according to orientation
+		// The flag still holds the orientation being left: leaving portrait shows the landscape image
 		if( !app.inLandscapeMode ) {
 			radarBackgroundImage.setVisibility(View.VISIBLE);
 			radarBackgroundImagePortrait.setVisibility(View.INVISIBLE);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.net.ConnectivityManager;
@@ -118,14 +119,19 @@ public class ArScreenTest {
 		ARRadar radar = Device.findOne(overlay, ARRadar.class);
 		assertTrue(radar.spotsView.getAnimation() instanceof RotateAnimation);
 
-		// Held upright: portrait; on its side: landscape again.
+		// Held upright: portrait; on its side: landscape again, as at the start.
+		ARBannerWefi banner = Device.findOne(overlay, ARBannerWefi.class);
+		assertSame(banner.bitmapBannerLandscape, ((BitmapDrawable) banner.banner.getDrawable()).getBitmap());
+		assertEquals(View.VISIBLE, radar.radarBackgroundImage.getVisibility());
 		Device.sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0);
 		assertFalse(Device.app().inLandscapeMode);
 		assertEquals(View.VISIBLE, radar.radarBackgroundImagePortrait.getVisibility());
 		assertEquals(View.INVISIBLE, radar.radarBackgroundImage.getVisibility());
+		assertSame(banner.bitmapBannerPortrait, ((BitmapDrawable) banner.banner.getDrawable()).getBitmap());
 		Device.sense(Sensor.TYPE_ACCELEROMETER, 9.8f, 0, 0);
 		assertTrue(Device.app().inLandscapeMode);
 		assertEquals(View.VISIBLE, radar.radarBackgroundImage.getVisibility());
+		assertSame(banner.bitmapBannerLandscape, ((BitmapDrawable) banner.banner.getDrawable()).getBitmap());
 	}
 
 	@Test
