@@ -75,8 +75,9 @@ public class FilterBubble extends AbsoluteLayout implements View.OnTouchListener
 	
 	/**
 	 * Because the list is turned, a horizontal drag scrolls it vertically. scrollX adds up across
-	 * gestures and wraps to 0 once it reaches listHeight: two left drags of 100 give 200, which
-	 * resets it. Returning true keeps the MOVE and UP events coming.
+	 * gestures and wraps to 0 once it reaches listHeight or drops below 0: two left drags of 100
+	 * give 200, which resets it, and so does a drag to the right from the top. Returning true keeps
+	 * the MOVE and UP events coming.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		
@@ -88,7 +89,7 @@ public class FilterBubble extends AbsoluteLayout implements View.OnTouchListener
 					
 			Log.v(Definitions.TAG , " ---- "+scrollX);
 			
-			if (scrollX >= listHeight){
+			if (scrollX >= listHeight || scrollX < 0){
 				scrollX = 0;
 				list.scrollTo(0,0);
 			}
