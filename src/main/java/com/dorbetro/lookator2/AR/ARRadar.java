@@ -56,7 +56,8 @@ public class ARRadar extends ARObject{
         // Retrieve the context's instance
         app = (LookatorApplication)context.getApplicationContext();  
         
-        radarHeading = app.currentHeading;
+        // No rotation applied yet; NaN equals no heading.
+        radarHeading = Float.NaN;
         
         spots = new ArrayList<ARRadarObject>();
         
@@ -184,8 +185,8 @@ public class ARRadar extends ARObject{
 	
 	public void updateHeadingForRadar() {
 		
-		// Skipped while the heading is unchanged. radarHeading starts at the heading current at
-		// construction.
+		// Skipped while the heading is unchanged. radarHeading starts as NaN, so the first call
+		// always turns the dots.
 		if( radarHeading != app.currentHeading ) {
     		
 			if(app.screenWidth > 320){
