@@ -448,10 +448,10 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 					        movedRect.height = LayoutParams.WRAP_CONTENT;					        
 					        // Measures across north. Example: heading 350 and target 10 give 10 +
 					        // 10 = 20 degrees, and heading 10 and target 350 give 350 - 360 - 10 =
-					        // -20, before the offset.
+					        // -20, before the same offset as above.
 					        movedRect.x = (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) +
 									(int)((tempObject.headingTo + (tempObject.headingTo >= 180 ? -360 : 360) - app.currentHeading - 
-											(app.screenWidth > 320 ? 45 : 90) 
+											(app.screenWidth > 320 ? 80 : 90) 
 										) 
 									*ORIENTATION_UNITS(X_UNITS));
 					        movedRect.y = variableIconHeight[tempObject.heightIndex];					        		

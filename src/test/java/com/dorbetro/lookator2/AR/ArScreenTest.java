@@ -136,6 +136,8 @@ public class ArScreenTest {
 
 	@Test
 	public void aMarkerAcrossNorthStandsLikeOneAtTheSameAngleElsewhere() {
+		// A high-resolution screen, 480 pixels across.
+		Device.app().screenWidth = 480;
 		AROverlayView overlay = overlay(start());
 		// A scanned network stands in the heading at which it was first seen.
 		for (int heading : new int[] { 350, 10, 170 }) {
