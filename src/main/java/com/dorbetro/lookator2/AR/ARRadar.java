@@ -56,7 +56,7 @@ public class ARRadar extends ARObject{
         // Retrieve the context's instance
         app = (LookatorApplication)context.getApplicationContext();  
         
-        // No rotation applied yet; NaN equals no heading.
+        // No rotation applied yet: NaN differs from every heading.
         radarHeading = Float.NaN;
         
         spots = new ArrayList<ARRadarObject>();
