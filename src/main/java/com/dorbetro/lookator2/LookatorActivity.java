@@ -494,7 +494,7 @@ public class LookatorActivity extends Activity implements OnTouchListener, Senso
 			 * Connected Succesfully to an Access Point
 			 */
 			else if ( action.equals ( WifiManager.NETWORK_STATE_CHANGED_ACTION )) {
-				NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
 				if ( networkInfo.isConnected() )
 				{

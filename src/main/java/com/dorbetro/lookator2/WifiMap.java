@@ -65,7 +65,7 @@ public class WifiMap extends MapActivity {
 		OverlayItem overlayitem = new OverlayItem(point, "YOU!", "are here");
 
 		// get hold of our MapView
-		mapView = (MapView) findViewById(R.id.mapview);
+		mapView = findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
 
 		// mapController lets us move, center, and zoom the map

@@ -86,8 +86,8 @@ public class WifiObjectList extends ArrayList<WifiObject> implements Parcelable 
 			float longitude = in.readFloat();
 			// Read back with the "gps" provider, whatever provider the original had.
 			Location location = new Location("gps");
-			location.setLatitude((double)latitude);
-			location.setLongitude((double)longitude);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
 			boolean canBeAccessed = false;
 			if (in.readInt() == 1) {
 				canBeAccessed = true;

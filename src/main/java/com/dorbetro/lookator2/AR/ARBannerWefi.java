@@ -72,7 +72,7 @@ public class ARBannerWefi extends ARObject  implements View.OnTouchListener {
 		bitmapBannerLandscape = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
 		bitmapBannerPortrait = BitmapFactory.decodeResource(getResources(), R.drawable.banner_portrait);
 				
-		banner = (ImageView)bannerView.findViewById(R.id.banner);		
+		banner = bannerView.findViewById(R.id.banner);		
 		banner.setLayoutParams(new AbsoluteLayout.LayoutParams(
 								LayoutParams.WRAP_CONTENT, 
 								LayoutParams.WRAP_CONTENT,

@@ -92,7 +92,7 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 		this.addView(toolbar);
 		
 		//Get background layout
-		background = (ImageView) toolbar.findViewById(R.id.background);
+		background = toolbar.findViewById(R.id.background);
 		rlp = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0 );
 		background.setLayoutParams(rlp);
 		background.setOnTouchListener(this);		
@@ -106,7 +106,7 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 			// the top edge. The translate moves it down by screenWidth pixels, and fillAfter keeps
 			// it there after the zero-length animation ends.
 			rotate = new RotateAnimation(0,-90);
-			translate = new TranslateAnimation(0,0,0,(float)app.screenWidth);
+			translate = new TranslateAnimation(0,0,0,app.screenWidth);
 			
 			set = new AnimationSet(true);
 			set.addAnimation(rotate);
@@ -124,15 +124,15 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 		bitmapSettings_on = BitmapFactory.decodeResource(getResources(), R.drawable.icon_settings_on);
 		
 		
-		filter = (ImageView) toolbar.findViewById(R.id.button_filter);
+		filter = toolbar.findViewById(R.id.button_filter);
 		filter.setOnTouchListener(this);
 		filter.setId(0);
-		map = (ImageView) toolbar.findViewById(R.id.button_map);
+		map = toolbar.findViewById(R.id.button_map);
 		map.setOnTouchListener(this);
 		map.setId(1);
 		// The map button is hidden, but setTabOn still sets its image.
 		map.setVisibility(View.GONE);
-		settings = (ImageView) toolbar.findViewById(R.id.button_settings);
+		settings = toolbar.findViewById(R.id.button_settings);
 		settings.setOnTouchListener(this);
 		settings.setId(2);
 		

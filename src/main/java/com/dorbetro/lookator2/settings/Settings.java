@@ -41,7 +41,7 @@ public class Settings extends Activity {
 		this.setContentView(R.layout.settings);
 		
 		// Find our table
-		mainTable = (TableLayout) findViewById(R.id.settings_table);
+		mainTable = findViewById(R.id.settings_table);
 
 		int i = 0;
 
@@ -63,20 +63,20 @@ public class Settings extends Activity {
 		
 		}
 		
-			ScrollView scrollView = (ScrollView)findViewById(R.id.settings_scrollview);
+			ScrollView scrollView = findViewById(R.id.settings_scrollview);
 			// Fixed height of 410 raw pixels, not density-scaled.
 			scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 410));
 			
-			LinearLayout gpsSettings = (LinearLayout)findViewById(R.id.settings_toggle_gps);
+			LinearLayout gpsSettings = findViewById(R.id.settings_toggle_gps);
 			// Left is "On" and right is "Off", matching the left handler setting the flag true.
 			WifiFromGPSSwitchBox gpsSwitcher = new WifiFromGPSSwitchBox(this, "On", "Off");
 			gpsSettings.addView(gpsSwitcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-			LinearLayout scanSettings = (LinearLayout)findViewById(R.id.settings_toggle_scan);
+			LinearLayout scanSettings = findViewById(R.id.settings_toggle_scan);
 			WifiFromScanSwitchBox scanSwitcher = new WifiFromScanSwitchBox(this, "On", "Off");
 			scanSettings.addView(scanSwitcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-			LinearLayout settingsLayout = (LinearLayout)findViewById(R.id.setting_layout);
+			LinearLayout settingsLayout = findViewById(R.id.setting_layout);
 			
 			ARToolBar toolbar = new ARToolBar(this, null);
 			toolbar.setTabOn(2);

@@ -172,11 +172,11 @@ public class WifiTypeListAdapter extends BaseAdapter {
 
 		View rowView = layoutInflater.inflate(R.layout.wifi_list_view_row, null);
 		WifiItemHolder holderView = new WifiItemHolder();
-		holderView.lblSSID = (TextView)rowView.findViewById(R.id.wifi_ssid);
-        holderView.lblCategory = (TextView)rowView.findViewById(R.id.wifi_category);
-		holderView.lblSignalStrength = (TextView)rowView.findViewById(R.id.wifi_signalstrength);
-		holderView.lblEncrypted = (TextView)rowView.findViewById(R.id.wifi_encryption);
-		holderView.ivIcon = (ImageView)rowView.findViewById(R.id.wifi_icon);
+		holderView.lblSSID = rowView.findViewById(R.id.wifi_ssid);
+        holderView.lblCategory = rowView.findViewById(R.id.wifi_category);
+		holderView.lblSignalStrength = rowView.findViewById(R.id.wifi_signalstrength);
+		holderView.lblEncrypted = rowView.findViewById(R.id.wifi_encryption);
+		holderView.ivIcon = rowView.findViewById(R.id.wifi_icon);
 
 		// A NullPointerException stops filling at that point, and the row keeps the values already
 		// set.
