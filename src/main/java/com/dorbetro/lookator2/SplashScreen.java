@@ -50,12 +50,12 @@ public class SplashScreen extends Activity {
  app.screenHeight=Math.max(dm.widthPixels, dm.heightPixels);
  app.screenWidth=Math.min(dm.widthPixels, dm.heightPixels);
  
- MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_height_pixels", app.screenHeight);
- MobileUtilities.Preferences.setIntPreference(this, "Lookator", "screen_width_pixels", app.screenWidth);
+ MobileUtilities.Preferences.setIntPreference(this, Definitions.PREFERENCES_TABLE, Definitions.PREF_SCREEN_HEIGHT_PIXELS, app.screenHeight);
+ MobileUtilities.Preferences.setIntPreference(this, Definitions.PREFERENCES_TABLE, Definitions.PREF_SCREEN_WIDTH_PIXELS, app.screenWidth);
  
  context = this;
  // check to see if "use" is stored in prefs; if not this is the first time the application is being used.
- String first_use = MobileUtilities.Preferences.getStringPreference(this, "Lookator", "first_use");
+ String first_use = MobileUtilities.Preferences.getStringPreference(this, Definitions.PREFERENCES_TABLE, Definitions.PREF_FIRST_USE);
  // A null "first_use" preference marks the first launch.
  if (first_use == null && Definitions.DisplayTOS) {
      // first use with terms of service enabled: nothing is started after the delay

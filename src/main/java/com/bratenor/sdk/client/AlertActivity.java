@@ -48,7 +48,7 @@ public class AlertActivity extends Activity {
         if (wefiPkgInf != null){
             wefiPkgFound = true;
             //Package is there
-            if (wefiPkgInf.versionCode > 11){
+            if (wefiPkgInf.versionCode > WeFiBaseClient.MIN_SDK_VER){
                 wefiSvcFound = true;
             }
             else{

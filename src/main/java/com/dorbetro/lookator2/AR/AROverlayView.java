@@ -93,7 +93,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
         
         // Toolbar
         toolbar = new ARToolBar(context, null);
-        toolbar.setTabOn(0);
+        toolbar.setTabOn(ARToolBar.FILTER_BUTTON);
         
         // The toolbar starts 59 px before screenHeight on the x axis, and the banner starts at x
         // 59.
@@ -353,7 +353,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 		
 		double MAX_DISTANCE = 2*Math.PI;
 		
-		if( app.screenWidth > 320)				
+		if( app.isResolutionHigh())				
 			return (float)(MAX_DISTANCE*distance / 2160.0);
 		else
 			return (float)(MAX_DISTANCE*distance / 1800.0);
@@ -366,7 +366,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 		
 			double MAX_DISTANCE = 2*Math.PI;
 		
-			if( app.screenWidth > 320)				
+			if( app.isResolutionHigh())				
 				return (float)(MAX_DISTANCE*distance / 2160.0);
 			else
 				return (float)(MAX_DISTANCE*distance / 2160.0);
@@ -390,7 +390,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 						X_UNITS = 0.5f;					
 					
 					// scale X units according to screen width
-					X_UNITS = X_UNITS * (app.screenWidth > 320 ? (app.screenWidth * 2000/320) : 2000 );
+					X_UNITS = X_UNITS * (app.isResolutionHigh() ? (app.screenWidth * 2000/320) : 2000 );
 					
 					// impose limit
 					if(Double.isInfinite(X_UNITS))
@@ -451,7 +451,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 					        // -20, before the same offset as above.
 					        movedRect.x = (app.screenWidth/2) - (tempObject.arIconMax.getWidth()/2) +
 									(int)((tempObject.headingTo + (tempObject.headingTo >= 180 ? -360 : 360) - app.currentHeading - 
-											(app.screenWidth > 320 ? 80 : 90) 
+											(app.isResolutionHigh() ? 80 : 90) 
 										) 
 									*ORIENTATION_UNITS(X_UNITS));
 					        movedRect.y = variableIconHeight[tempObject.heightIndex];					        		
@@ -459,7 +459,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			        	// Portrait Mode
 			        	else {
 			        		
-			        		if( app.screenWidth > 320 ) {
+			        		if( app.isResolutionHigh() ) {
 			        			movedRect.width = 200;
 			        			movedRect.height = 160;  			        		
 			        		}
@@ -573,6 +573,6 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 	 
 	 
 	public void setToolbarIcon() {
-		toolbar.setTabOn(0);
+		toolbar.setTabOn(ARToolBar.FILTER_BUTTON);
 	}
 }

@@ -42,7 +42,7 @@ public class ARRadar extends ARObject{
 	/**
 	 * Overwritten in updateHeadingForRadar before it is used.
 	 */
-	int radarShift = 00;
+	int radarShift = 0;
 		
 	Bitmap radarSpot;
 	Bitmap radarSelectedSpot;
@@ -189,7 +189,7 @@ public class ARRadar extends ARObject{
 		// always turns the dots.
 		if( radarHeading != app.currentHeading ) {
     		
-			if(app.screenWidth > 320){
+			if(app.isResolutionHigh()){
 				radarShift = landscapeShifts[1];
 			}
 			else {

@@ -126,15 +126,15 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 		
 		filter = toolbar.findViewById(R.id.button_filter);
 		filter.setOnTouchListener(this);
-		filter.setId(0);
+		filter.setId(FILTER_BUTTON);
 		map = toolbar.findViewById(R.id.button_map);
 		map.setOnTouchListener(this);
-		map.setId(1);
+		map.setId(MAP_BUTTON);
 		// The map button is hidden, but setTabOn still sets its image.
 		map.setVisibility(View.GONE);
 		settings = toolbar.findViewById(R.id.button_settings);
 		settings.setOnTouchListener(this);
-		settings.setId(2);
+		settings.setId(SETTINGS_BUTTON);
 		
         // In landscape the buttons stack in a column, with settings at the top (y 10) and filter
         // at the bottom (y 360 on high resolution, 250 otherwise). In portrait they sit in a row
@@ -226,17 +226,17 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 	public void setTabOn(int id){
 		tabId = id;
 		switch (id){
-		case 0:
+		case FILTER_BUTTON:
 			this.filter.setImageBitmap(this.bitmapFilter_on);
 			this.map.setImageBitmap(this.bitmapMap);
 			this.settings.setImageBitmap(this.bitmapSettings);	
 			break;
-		case 1:
+		case MAP_BUTTON:
 			this.filter.setImageBitmap(this.bitmapFilter);
 			this.map.setImageBitmap(this.bitmapMap_on);
 			this.settings.setImageBitmap(this.bitmapSettings);
 			break;
-		case 2:
+		case SETTINGS_BUTTON:
 			this.filter.setImageBitmap(this.bitmapFilter);
 			this.map.setImageBitmap(this.bitmapMap);
 			this.settings.setImageBitmap(this.bitmapSettings_on);

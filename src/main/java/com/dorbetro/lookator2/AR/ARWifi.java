@@ -133,8 +133,7 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 		labelName.setTextColor(Color.WHITE);
 		labelName.setTypeface(bubbleFont);
 		labelName.setTextSize(12);
-		// 17 is the value of Gravity.CENTER.
-		labelName.setGravity(17);
+		labelName.setGravity(Gravity.CENTER);
 		
 		labelName.setLayoutParams(new AbsoluteLayout.LayoutParams(90+(app.isResolutionHigh()?30:0), AbsoluteLayout.LayoutParams.WRAP_CONTENT, 2+(app.isResolutionHigh()?18:0), (app.isResolutionHigh()?2+offsetLabel:50)));
 		

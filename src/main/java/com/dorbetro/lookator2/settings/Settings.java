@@ -79,7 +79,7 @@ public class Settings extends Activity {
 			LinearLayout settingsLayout = findViewById(R.id.setting_layout);
 			
 			ARToolBar toolbar = new ARToolBar(this, null);
-			toolbar.setTabOn(2);
+			toolbar.setTabOn(ARToolBar.SETTINGS_BUTTON);
 			toolbar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
 			toolbar.setOrientation();
 			settingsLayout.addView(toolbar);

@@ -3,11 +3,12 @@ package com.dorbetro.lookator2.settings;
 import android.content.Context;
 import android.view.View;
 
+import com.dorbetro.lookator2.Definitions;
 import com.dorbetro.lookator2.WifiType;
 import com.dorbetro.lookator2.utilities.MobileUtilities;
 
 /**
- * Checkbox for one wifi type. Its state persists in "Lookator_preferences", keyed by the type
+ * Checkbox for one wifi type. Its state persists in Definitions.PREFERENCES_TABLE_SETTINGS, keyed by the type
  * number as a string.
  */
 public class WifiTypeSettingsCheckbox extends SettingCheckbox {
@@ -24,7 +25,7 @@ public class WifiTypeSettingsCheckbox extends SettingCheckbox {
 		this.context = context;
 		
 		initValue = MobileUtilities.Preferences.getBooleanPreference(context,
-				"Lookator_preferences", String.valueOf(this.wifiType
+				Definitions.PREFERENCES_TABLE_SETTINGS, String.valueOf(this.wifiType
 						.getWifiType()));
 		
 		
@@ -40,7 +41,7 @@ public class WifiTypeSettingsCheckbox extends SettingCheckbox {
 		super.onClick(v);
 
 		MobileUtilities.Preferences.setBooleanPreference(context,
-				"Lookator_preferences", String.valueOf(this.wifiType
+				Definitions.PREFERENCES_TABLE_SETTINGS, String.valueOf(this.wifiType
 						.getWifiType()), !this.initValue);
 
 		
