@@ -161,9 +161,7 @@ public class LookatorActivity extends Activity implements OnTouchListener, Senso
 			// wifiEventReceiver.
 			wifi.startScan();
 			
-			WifiInfo wifiInfo;
-		
-			wifiInfo = wifi.getConnectionInfo();
+			WifiInfo wifiInfo = wifi.getConnectionInfo();
 
 			// A null BSSID means no access point is associated, so the toast appears only when
 			// connected.

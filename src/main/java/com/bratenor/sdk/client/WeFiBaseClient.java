@@ -365,9 +365,7 @@ abstract class WeFiBaseClient
     		
     		// m_callback is handed to the service, which delivers all later replies for this
     		// client through it.
-    		WeFiResults res = m_serviceProxy.wefiInit(m_callback, m_id, m_Key, CLIENT_VER, otherVer);	//Invoking Init Service Method
-    		
-    		return res;
+    		return m_serviceProxy.wefiInit(m_callback, m_id, m_Key, CLIENT_VER, otherVer);	//Invoking Init Service Method
     	}
 	}
 

@@ -117,13 +117,10 @@ public class ARBannerWefi extends ARObject  implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-
-		boolean swallowed = true;		
-		
 		// Every action except ACTION_UP returns true, so the banner keeps receiving the gesture
 		// until the finger lifts.
 		if( event.getAction() != MotionEvent.ACTION_UP ) {			
-			return swallowed;
+			return true;
 		}
 		
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse( bannerDetailURL ) );
@@ -132,9 +129,7 @@ public class ARBannerWefi extends ARObject  implements View.OnTouchListener {
 		
 		// The store has already been launched at this point. Returning false passes the up event
 		// on to the view's own touch handling.
-		swallowed = false;					
-		
-		return swallowed;		
+		return false;
 	}
 	
 	@Override

@@ -25,9 +25,8 @@ public class WifiNetworkUtilities {
         // Create an instance of the Wifi Manager 
         WifiManager wifiManager =  (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         // Look up an already configured network; if not found create and add one
-        WifiConfiguration conf = null;
         // Matching is by BSSID only, not SSID.
-        conf = getWifConfiguartion(context,BSSID);
+        WifiConfiguration conf = getWifConfiguartion(context,BSSID);
         if(conf==null) {
              conf = new WifiConfiguration();
              conf.SSID = "\"" + SSID + "\"";
