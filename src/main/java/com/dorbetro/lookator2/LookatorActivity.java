@@ -182,9 +182,9 @@ public class LookatorActivity extends Activity implements OnTouchListener, Senso
 	}
 	
 	@Override
-	public void onConfigurationChanged ( Configuration object )
+	public void onConfigurationChanged ( Configuration newConfig )
 	{
-		super.onConfigurationChanged(object);
+		super.onConfigurationChanged(newConfig);
 		
 	}
 	

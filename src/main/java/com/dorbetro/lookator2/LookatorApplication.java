@@ -137,9 +137,9 @@ public class LookatorApplication extends Application {
 			Collections.sort( wifisFromGPS, new Comparator<WifiObject>(){
 
 				@Override
-				public int compare(WifiObject arg0, WifiObject arg1) {
+				public int compare(WifiObject wifi1, WifiObject wifi2) {
 					// Orders by ascending distance, with equal distances returning 0.
-					return arg0.distance > arg1.distance ? 1 : arg0.distance == arg1.distance ? 0 : -1;
+					return wifi1.distance > wifi2.distance ? 1 : wifi1.distance == wifi2.distance ? 0 : -1;
 				}
 				
 			});

@@ -58,8 +58,8 @@ public class WifiDataTest {
 		assertTrue(WifiNetworkUtilities.connectToNetwork(app, "00:11:22:33:44:55", "Cafe", "", ""));
 		assertTrue(WifiNetworkUtilities.connectToNetwork(app, "00:11:22:33:44:55", "Cafe", "", ""));
 		assertEquals(1, WifiNetworkUtilities.getConfiguredNetworks(app).size());
-		assertEquals("\"Cafe\"", WifiNetworkUtilities.getWifConfiguartion(app, "00:11:22:33:44:55").SSID);
-		assertNull(WifiNetworkUtilities.getWifConfiguartion(app, "00:11:22:33:44:66"));
+		assertEquals("\"Cafe\"", WifiNetworkUtilities.getWifiConfiguration(app, "00:11:22:33:44:55").SSID);
+		assertNull(WifiNetworkUtilities.getWifiConfiguration(app, "00:11:22:33:44:66"));
 		WifiNetworkUtilities.disconnectFromNetwork(app);
 
 		WifiNetworkUtilities.disableWifi(app);
@@ -84,6 +84,6 @@ public class WifiDataTest {
 		WifiNetworkUtilities.disableWifi(app);
 		WifiNetworkUtilities.connectToNetwork(app, "00:11:22:33:44:55", "Cafe", "", "");
 		WifiNetworkUtilities.enableWifi(app);
-		assertEquals("\"Cafe\"", WifiNetworkUtilities.getWifConfiguartion(app, "00:11:22:33:44:55").SSID);
+		assertEquals("\"Cafe\"", WifiNetworkUtilities.getWifiConfiguration(app, "00:11:22:33:44:55").SSID);
 	}
 }

@@ -252,7 +252,7 @@ public class WeFiAPInfo implements Parcelable
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel out, int arg1) 
+	public void writeToParcel(Parcel out, int flags) 
 	{
 		writeToParcel(out);
 	}

@@ -131,7 +131,7 @@ public class WeFiAPLocation implements Parcelable
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel out, int arg1) 
+	public void writeToParcel(Parcel out, int flags) 
 	{
 		writeToParcel(out);
 	}

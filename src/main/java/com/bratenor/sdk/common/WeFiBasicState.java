@@ -153,7 +153,7 @@ public class WeFiBasicState implements Parcelable
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel out, int arg1) 
+	public void writeToParcel(Parcel out, int flags) 
 	{
 		writeToParcel(out);
 	}

@@ -230,7 +230,7 @@ public class WeFiExtendedApInfo implements Parcelable
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel out, int arg1)
+	public void writeToParcel(Parcel out, int flags)
 	{
 		writeToParcel(out);
 	}

@@ -48,16 +48,16 @@ public class Settings extends Activity {
 		for (Integer key : app.wifiTypes.keySet()) {
 			WifiType wifiType = app.wifiTypes.get(key);
 
-			WifiTypeSettingsCheckbox cb1 = new WifiTypeSettingsCheckbox(this,
+			WifiTypeSettingsCheckbox checkbox = new WifiTypeSettingsCheckbox(this,
 					wifiType);
 
-			TableRow tb1 = new TableRow(this);
-			tb1.addView(cb1);
+			TableRow row = new TableRow(this);
+			row.addView(checkbox);
 
 			// Rows are inserted from index 3, so the first three rows of the layout stay above
 			// them. Each new row follows the previous one, in map key order. The layout must
 			// already hold at least three rows, or addView throws.
-			mainTable.addView(tb1, i + 3);
+			mainTable.addView(row, i + 3);
 
 			i++;
 		

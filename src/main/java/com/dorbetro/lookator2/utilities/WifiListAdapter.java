@@ -65,11 +65,11 @@ public class WifiListAdapter extends BaseAdapter {
             this.category = category;
         } 
         
-        public void setsignalStrength(int signalStrength) {
+        public void setSignalStrength(int signalStrength) {
             this.signalStrength = signalStrength;
         }
         
-        public void setscanSource(String scanSource) {
+        public void setScanSource(String scanSource) {
             this.scanSource = scanSource;
         }
         
@@ -130,7 +130,7 @@ public class WifiListAdapter extends BaseAdapter {
             // source keep their first values. This path returns before sorting, so the order may
             // be stale until the next new BSSID arrives.
             if (TextUtils.equals(wifiItems.get(i).getBSSID(), BSSID)) {
-                wifiItems.get(i).setsignalStrength(signalStrength);
+                wifiItems.get(i).setSignalStrength(signalStrength);
                 wifiItems.get(i).setIcon(icon);
                 wifiItems.get(i).setCategory(category);
                 return;

@@ -26,13 +26,13 @@ public class WifiNetworkUtilities {
         WifiManager wifiManager =  (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         // Look up an already configured network; if not found create and add one
         // Matching is by BSSID only, not SSID.
-        WifiConfiguration conf = getWifConfiguartion(context,BSSID);
+        WifiConfiguration conf = getWifiConfiguration(context,BSSID);
         if(conf==null) {
              conf = new WifiConfiguration();
              conf.SSID = "\"" + SSID + "\"";
              conf.BSSID = BSSID;
              conf.priority = 1;
-             //If there is no password, specify the local variables in the wifiConfiguartion object as follows
+             //If there is no password, specify the local variables in the wifiConfiguration object as follows
              conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);   
              conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
              
@@ -82,7 +82,7 @@ public class WifiNetworkUtilities {
      * Returns the first configured network whose BSSID matches, or null if none does, as while
      * Wi-Fi is off, when the configured list itself is null.
      */
-    public static WifiConfiguration getWifConfiguartion(Context context, String BSSID) {
+    public static WifiConfiguration getWifiConfiguration(Context context, String BSSID) {
         List<WifiConfiguration> configuredWifis = getConfiguredNetworks(context);
         WifiConfiguration wifiConfig = null; 
         if(configuredWifis == null)

@@ -64,11 +64,11 @@ public class WifiTypeListAdapter extends BaseAdapter {
             this.category = category;
         } 
         
-        public void setsignalStrength(int signalStrength) {
+        public void setSignalStrength(int signalStrength) {
             this.signalStrength = signalStrength;
         }
         
-        public void setscanSource(String scanSource) {
+        public void setScanSource(String scanSource) {
             this.scanSource = scanSource;
         }
         
@@ -129,7 +129,7 @@ public class WifiTypeListAdapter extends BaseAdapter {
             // source keep their first values. This path returns before sorting, so the order stays
             // as it was until a new BSSID is added.
             if (TextUtils.equals(wifiItems.get(i).getBSSID(), BSSID)) {
-                wifiItems.get(i).setsignalStrength(signalStrength);
+                wifiItems.get(i).setSignalStrength(signalStrength);
                 wifiItems.get(i).setIcon(icon);
                 wifiItems.get(i).setCategory(category);
                 return;
