@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5 and 7: GPS fixes load Wi-Fis from the web service and the service app. */
+/** GPS fixes load Wi-Fis from the web service and the service app. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsWifisTest {
 

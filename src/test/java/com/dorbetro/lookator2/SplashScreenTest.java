@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash turns Wi-Fi on, stores the screen size and opens the AR screen after 2 s. */
+/** The splash turns Wi-Fi on, stores the screen size and opens the AR screen after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Job 14: WifiObjectList through a Parcel, WifiCategory's labels, and WifiNetworkUtilities. */
+/** WifiObjectList through a Parcel, WifiCategory's labels, and WifiNetworkUtilities. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDataTest {
 

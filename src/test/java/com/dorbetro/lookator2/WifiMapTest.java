@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the map shows the user and the open and WeFi Wi-Fis of the GPS list. */
+/** The map shows the user and the open and WeFi Wi-Fis of the GPS list. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiMapTest {
 

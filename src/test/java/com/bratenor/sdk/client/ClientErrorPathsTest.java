@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 17: the clients' error paths. */
+/** The clients' error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientErrorPathsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the high-level client against the installed service stand-in. */
+/** The high-level client against the installed service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HighLevelClientTest {
 

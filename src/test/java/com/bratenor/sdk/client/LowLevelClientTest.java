@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the low-level client against the installed service stand-in. */
+/** The low-level client against the installed service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LowLevelClientTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 18: the parcelables of common/ survive a Parcel; TextUtil. */
+/** The parcelables of common/ survive a Parcel; TextUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelablesTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2, 3, 6, 8, 9 and 13: the AR screen with its camera, markers, radar, toolbar and banner. */
+/** The AR screen with its camera, markers, radar, toolbar and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ArScreenTest {
 

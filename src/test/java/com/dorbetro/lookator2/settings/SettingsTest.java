@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the toolbar opens Settings and returns; settings are kept and applied on return. */
+/** The toolbar opens Settings and returns; settings are kept and applied on return. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

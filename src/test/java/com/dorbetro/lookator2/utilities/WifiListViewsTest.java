@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a row tap in the list views asks to connect, and Yes connects. */
+/** A row tap in the list views asks to connect, and Yes connects. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListViewsTest {
 
