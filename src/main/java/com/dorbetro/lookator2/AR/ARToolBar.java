@@ -211,7 +211,6 @@ public class ARToolBar extends ARObject implements View.OnTouchListener {
 			rotate.setFillAfter(true);
 			
 			filter.startAnimation(rotate);
-			filter.startAnimation(rotate);
 			map.startAnimation(rotate);
 			settings.startAnimation(rotate);
 		}

@@ -37,7 +37,6 @@ public class WifiNetworkUtilities {
              conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
              
              conf.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
              conf.status = WifiConfiguration.Status.ENABLED;
              // addNetwork returns -1 on failure. That id goes straight to enableNetwork, whose
              // result becomes the return value.
