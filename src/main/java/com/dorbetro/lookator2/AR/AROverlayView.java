@@ -538,7 +538,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			wefiBanner.setLayoutParams(new AbsoluteLayout.LayoutParams(
             		LayoutParams.WRAP_CONTENT,
             		LayoutParams.WRAP_CONTENT,
-            		(175),
+            		175,
             		0));
 		}
 		else { 			 
@@ -552,7 +552,7 @@ public class AROverlayView extends AbsoluteLayout implements View.OnTouchListene
 			wefiBanner.setLayoutParams(new AbsoluteLayout.LayoutParams(
             		LayoutParams.WRAP_CONTENT,
             		LayoutParams.WRAP_CONTENT,
-            		(0),
+            		0,
             		100));
 		}		
 		

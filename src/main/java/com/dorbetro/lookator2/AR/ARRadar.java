@@ -142,8 +142,8 @@ public class ARRadar extends ARObject{
 				
 				// Radius is distance over the farthest distance times 34. Example: the farthest
 				// entry at headingTo 90 lands at 68,34.
-				spotX = (int) (34 + (((wifi.distance / app.fartherWifiDistance)))*34 *Math.sin( Math.toRadians(wifi.headingTo) ));
-				spotY = (int) (34 - (((wifi.distance / app.fartherWifiDistance)))*34 *Math.cos( Math.toRadians(wifi.headingTo) ));
+				spotX = (int) (34 + (wifi.distance / app.fartherWifiDistance)*34 *Math.sin( Math.toRadians(wifi.headingTo) ));
+				spotY = (int) (34 - (wifi.distance / app.fartherWifiDistance)*34 *Math.cos( Math.toRadians(wifi.headingTo) ));
 			}else {
 				
 				// No distance known: place the dot according to signal level
@@ -204,15 +204,15 @@ public class ARRadar extends ARObject{
 	    		// From and to angles are equal, so this 1 ms animation with fillAfter acts as a
 	    		// fixed rotation about 34,34. Example: heading 30 with shift 90 gives 240.
 	    		rotation = new RotateAnimation(
-						360 - app.currentHeading - (radarShift),
-						360 - app.currentHeading - (radarShift), 
+						360 - app.currentHeading - radarShift,
+						360 - app.currentHeading - radarShift, 
 						34,
 						34);
 			}
 			else { // Portrait
 				rotation = new 	RotateAnimation(
-						360 - app.currentHeading - (radarShift),
-						360 - app.currentHeading - (radarShift), 
+						360 - app.currentHeading - radarShift,
+						360 - app.currentHeading - radarShift, 
 						34,
 						34);
 			}

@@ -118,8 +118,8 @@ public class ARWifi extends ARObject implements View.OnTouchListener {
 		
 		//Add Wifi AD's
 		this.addView(arIconMin, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 27+(app.isResolutionHigh()?5:0), height+(app.isResolutionHigh()?30:0)));
-		this.addView(arIconMed, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 27+((app.isResolutionHigh()?5:0)), height+(app.isResolutionHigh()?30:0)));
-		this.addView(arIconMax, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 27+((app.isResolutionHigh()?5:0)), height+(app.isResolutionHigh()?30:0)));
+		this.addView(arIconMed, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 27+(app.isResolutionHigh()?5:0), height+(app.isResolutionHigh()?30:0)));
+		this.addView(arIconMax, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 27+(app.isResolutionHigh()?5:0), height+(app.isResolutionHigh()?30:0)));
 		
 		setSignalStrength(wifiObject.signalStrength);
 		
