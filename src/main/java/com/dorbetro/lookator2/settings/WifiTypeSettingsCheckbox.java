@@ -8,7 +8,7 @@ import com.dorbetro.lookator2.WifiType;
 import com.dorbetro.lookator2.utilities.MobileUtilities;
 
 /**
- * Checkbox for one wifi type. Its state persists in Definitions.PREFERENCES_TABLE_SETTINGS, keyed by the type
+ * Checkbox for one wifi type. Its state persists in "Lookator_preferences", keyed by the type
  * number as a string.
  */
 public class WifiTypeSettingsCheckbox extends SettingCheckbox {
